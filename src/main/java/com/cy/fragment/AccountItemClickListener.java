@@ -1,0 +1,23 @@
+package com.cy.fragment;
+
+import com.cy.config.AppConfig;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AccountItemClickListener implements AdapterView.OnItemClickListener {
+
+    final CyUserLoginFragment fragment;
+
+    AccountItemClickListener(CyUserLoginFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.accountEdit.setText((CharSequence) fragment.accountList.get(position));
+        fragment.passwordEdit.setText((CharSequence) fragment.passwordList.get(position));
+        AppConfig.uid = (String) fragment.uidList.get(position);
+        fragment.accountPopup.dismiss();
+    }
+}
