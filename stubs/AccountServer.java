@@ -1,5 +1,4 @@
-// Stand-in for the account server (a sign-in service, not rebuilt); accounts in memory.
-// java stubs/AccountServer.java [port]: port 0 takes a free one; prints the port.
+// Stand-in for the account server; accounts in memory.
 import com.sun.net.httpserver.*;
 import java.io.IOException;
 import java.net.*;
@@ -14,8 +13,7 @@ public class AccountServer {
     static final Random random = new Random();
 
     public static void main(String[] args) throws IOException {
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        HttpServer server = HttpServer.create(address, 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), args.length > 0 ? Integer.parseInt(args[0]) : 8080), 0);
         server.createContext("/", AccountServer::handle);
         server.start();
         System.out.println(server.getAddress().getPort());

@@ -6,8 +6,7 @@ import java.util.Map;
 public class AppConfig {
 
     public static String serverUrl = "http://localhost:8080/";
-    public static String uid, token, nickname, account, realName, address, birthday, school, company;
-    public static String extraInfo;
+    public static String uid, token, nickname, account, realName, address, birthday, school, company, extraInfo;
     public static final Map<String, String[]> accounts = new LinkedHashMap<>();
 
     public static void rememberAccount(String account, String password, String uid) {

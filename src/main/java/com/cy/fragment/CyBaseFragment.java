@@ -60,7 +60,7 @@ public class CyBaseFragment extends Fragment {
     }
 
     void showMessage(String text) {
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text) && getActivity() != null) {
             Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
         }
     }

@@ -49,6 +49,7 @@ class LoginCallback extends ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fragment.sendMessage(20, "", fragment.handler);
         }
     }
 

@@ -28,7 +28,9 @@ class RegisterHandler extends Handler {
                 fragment.showMessage("");
                 fragment.showNotice(param.getNotice(), "");
                 fragment.showNotice(param.getHint(), "");
-                fragment.getActivity().finish();
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
+                }
                 break;
             case 3:
                 ResultModel resultModel = (ResultModel) msg.obj;

@@ -26,7 +26,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Drives CyLoginActivity as a game would, against the account stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class CyLoginActivityTest {
 
@@ -59,6 +58,9 @@ public class CyLoginActivityTest {
         assertEquals("Wrong account or password", clickForToast("Login"));
         assertFalse(activity.isFinishing());
         assertFalse(login.loadingDialog.isShowing());
+        login.loadingDialog.show();
+        new LoginCallback(login, "", "").onResponse("");
+        await(() -> !login.loadingDialog.isShowing());
 
         login.passwordEdit.setText("pw1");
         click("Login");
@@ -128,6 +130,8 @@ public class CyLoginActivityTest {
         assertEquals("dora", result.getStringExtra("account"));
         assertEquals("dora", register.accountDao.getAccounts().get(0)[0]);
         assertTrue(sdFile().contains("dora:d-pw:" + result.getStringExtra("uid") + "\n"));
+        activity.getFragmentManager().popBackStackImmediate();
+        register.handler.handleMessage(register.handler.obtainMessage(4, new com.cy.model.UserInfo()));
     }
 
     @Test
