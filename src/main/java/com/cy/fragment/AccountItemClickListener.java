@@ -15,9 +15,9 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.accountEdit.setText((CharSequence) fragment.accountList.get(position));
-        fragment.passwordEdit.setText((CharSequence) fragment.passwordList.get(position));
-        AppConfig.uid = (String) fragment.uidList.get(position);
+        fragment.accountEdit.setText(fragment.accountList.get(position));
+        fragment.passwordEdit.setText(fragment.passwordList.get(position));
+        AppConfig.uid = fragment.uidList.get(position);
         fragment.accountPopup.dismiss();
     }
 }

@@ -17,7 +17,7 @@ class LoginResponseCallback extends ResponseCallback {
     public void handleResponse(String result) {
         try {
             if (result != null) {
-                UserInfo userInfo = (UserInfo) JsonParser.parseUser(result);
+                UserInfo userInfo = JsonParser.parseUser(result);
                 if (userInfo.getSuccess()) {
                     fragment.sendMessage(4, userInfo, fragment.handler);
                 } else {

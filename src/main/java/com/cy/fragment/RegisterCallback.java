@@ -23,7 +23,7 @@ class RegisterCallback extends ResponseCallback {
     public void handleResponse(String result) {
         try {
             if (result != null) {
-                UserInfo userInfo = (UserInfo) JsonParser.parseUser(result);
+                UserInfo userInfo = JsonParser.parseUser(result);
                 if (userInfo.getSuccess()) {
                     AppConfig.token = userInfo.getToken();
                     AppConfig.nickname = userInfo.getNickname();
