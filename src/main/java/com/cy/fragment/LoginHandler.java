@@ -29,9 +29,9 @@ class LoginHandler extends Handler {
                     fragment.loadingDialog.dismiss();
                 }
                 fragment.showMessage("");
-                UserInfo userInfo2 = (UserInfo) msg.obj;
-                fragment.showNotice(userInfo2.getNotice(), "");
-                fragment.showNotice(userInfo2.getHint(), "");
+                UserInfo loggedInUser = (UserInfo) msg.obj;
+                fragment.showNotice(loggedInUser.getNotice(), "");
+                fragment.showNotice(loggedInUser.getHint(), "");
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }

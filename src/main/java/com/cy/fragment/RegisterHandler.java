@@ -23,11 +23,11 @@ class RegisterHandler extends Handler {
                 fragment.showMessage(errorMessage);
                 break;
             case 4:
-                UserInfo param = (UserInfo) msg.obj;
+                UserInfo userInfo = (UserInfo) msg.obj;
                 CYApi.saveUserToSd(fragment.getActivity());
                 fragment.showMessage("");
-                fragment.showNotice(param.getNotice(), "");
-                fragment.showNotice(param.getHint(), "");
+                fragment.showNotice(userInfo.getNotice(), "");
+                fragment.showNotice(userInfo.getHint(), "");
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }

@@ -3,7 +3,7 @@ package com.cy.model;
 public class UserInfo {
 
 
-    private Boolean success;//此值为true时，其他参数才有效，为false时，使用msg
+    private Boolean success;//此值为true时，其他参数才有效，为false时，使用message
     private String message;
     private String token;
     private String nickname;
