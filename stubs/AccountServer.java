@@ -47,7 +47,7 @@ public class AccountServer {
                 answer = form.getOrDefault("code", "").equals(codes.get(phone)) ? register(phone, password) : refuse("Wrong code");
         }
         byte[] body = answer.getBytes(UTF_8);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }

@@ -20,7 +20,7 @@ public class HttpUtils {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     callback.onFailure(connection.getResponseCode(), connection.getResponseMessage());
                     return;
                 }
